@@ -1,0 +1,16 @@
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+/** Stand-in for the Bukkit API: a player logging in. */
+public class PlayerLoginEvent {
+	private final Player player;
+	
+	public PlayerLoginEvent(Player player){
+		this.player = player;
+	}
+	
+	public Player getPlayer(){
+		return player;
+	}
+}
