@@ -12,7 +12,7 @@ import java.util.Scanner;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -59,7 +59,7 @@ public class Server {
 		if (line.startsWith("login ")){
 			Player player = new Player(line.substring(6), out);
 			players.add(player);
-			pm.callEvent(new PlayerLoginEvent(player));
+			pm.callEvent(new PlayerJoinEvent(player));
 			return true;
 		}
 		CommandSender sender = out::println;

@@ -20,7 +20,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -55,7 +55,7 @@ public class SimpleMail extends JavaPlugin implements Listener{
 	
 	
 	@EventHandler
-	public void onPlayerLogin(PlayerLoginEvent event){
+	public void onPlayerJoin(PlayerJoinEvent event){
 		// Keys are stored lowercased, so the lookup must lowercase too.
 		String player = event.getPlayer().getName().toLowerCase();
 		if (hasMail(player)) event.getPlayer().sendMessage("You have new mail.");
@@ -72,8 +72,7 @@ public class SimpleMail extends JavaPlugin implements Listener{
 	@SuppressWarnings("unchecked")
 	public HashMap<String, ArrayList<String>> load(File file) throws ClassNotFoundException{
 		log.info("Loading mail...");
-		try{
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
+		try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file))){
 			return (HashMap<String, ArrayList<String>>) ois.readObject();
 		} catch (FileNotFoundException ex){
 			log.info("Mail cache file not found!");
@@ -112,7 +111,7 @@ public class SimpleMail extends JavaPlugin implements Listener{
 		deleteMail(target);
 		mail.put(target, userMail);
 		for (Player p : server.getOnlinePlayers()){
-			if (p.getDisplayName().toLowerCase().equals(target)){
+			if (p.getName().toLowerCase().equals(target)){
 				p.sendMessage("You have new mail.");
 				return;
 			}

@@ -18,10 +18,6 @@ public class Player implements CommandSender {
 		return name;
 	}
 	
-	public String getDisplayName(){
-		return name;
-	}
-	
 	public void sendMessage(String message){
 		out.println("[" + name + "] " + message);
 	}

@@ -2,11 +2,11 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 
-/** Stand-in for the Bukkit API: a player logging in. */
-public class PlayerLoginEvent {
+/** Stand-in for the Bukkit API: a player who has joined. */
+public class PlayerJoinEvent {
 	private final Player player;
 	
-	public PlayerLoginEvent(Player player){
+	public PlayerJoinEvent(Player player){
 		this.player = player;
 	}
 	
