@@ -147,7 +147,7 @@ public class SimpleMail extends JavaPlugin implements Listener{
 					if (args.length > 1) return false;
 					if (hasMail(source)){
 						sender.sendMessage("===== Mail: " + source + " =====");
-						for (String s : (getMail(source))){
+						for (String s : getMail(source)){
 							sender.sendMessage(s);
 						}
 					} else {
